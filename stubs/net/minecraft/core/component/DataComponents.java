@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Minecraft's DataComponents: only the component the mod reads.
+ */
+package net.minecraft.core.component;
+
+public final class DataComponents {
+
+    public static final DataComponentType<Integer> MAX_DAMAGE = new DataComponentType<>();
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the NeoForge loader's @EventBusSubscriber: the loader registers the class's static
+ * listeners on the named bus of the mod with that id.
+ */
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+
+    String modid();
+
+    Bus bus();
+
+    enum Bus {
+        GAME,
+        MOD
+    }
+}
